@@ -1,0 +1,6 @@
+// Stand-in for PlaDailyBoss's BossLootDataState.
+package com.pla.pladailyboss.enums;
+
+public enum BossLootDataState {
+    AVAILABLE
+}
