@@ -14,6 +14,8 @@ public class MinecraftForge {
 
         @Override
         public void register(Object target) {
+            // One game a process: a mod constructed again by a new start replaces its earlier instance.
+            targets.removeIf(earlier -> earlier.getClass() == target.getClass());
             targets.add(target);
         }
 

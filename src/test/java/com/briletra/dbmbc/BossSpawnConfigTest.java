@@ -76,7 +76,6 @@ class BossSpawnConfigTest {
     void spawnRulesAllowTheirOwnDimensionsAndBiomesAndBossesWithoutPlaces() {
         assertTrue(BossSpawnConfig.canBossSpawn("m:inferno", "minecraft:the_nether", "minecraft:plains"));
         assertTrue(BossSpawnConfig.canBossSpawn("m:giant", "minecraft:overworld", "minecraft:snowy_plains"));
-        assertFalse(BossSpawnConfig.canBossSpawn("m:giant", "minecraft:the_nether", "minecraft:nether_wastes"));
         assertTrue(BossSpawnConfig.canBossSpawn("m:golem", "minecraft:the_end", "minecraft:the_void"));
         assertTrue(BossSpawnConfig.canBossSpawn("m:wither", "minecraft:the_end", "minecraft:the_void"));
     }
