@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's ResourceLocation: parses and checks "namespace:path".
 package net.minecraft.resources;
 
+import net.minecraft.ResourceLocationException;
+
 public class ResourceLocation {
     private final String namespace;
     private final String path;
@@ -11,7 +13,7 @@ public class ResourceLocation {
         namespace = colon > 0 ? id.substring(0, colon) : "minecraft";
         path = id.substring(colon + 1);
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in resource location: " + id);
+            throw new ResourceLocationException("Non [a-z0-9_.-] character in resource location: " + id);
         }
     }
 

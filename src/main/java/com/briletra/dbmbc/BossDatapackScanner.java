@@ -108,10 +108,11 @@ public class BossDatapackScanner {
                 // Errors are caught per file, so one malformed file is logged and the remaining
                 // files are still read.
                 try {
-                    BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(resource.m_215507_(), StandardCharsets.UTF_8));
-                    JsonObject json = GSON.fromJson(reader, JsonObject.class);
-                    reader.close();
+                    JsonObject json;
+                    try (BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(resource.m_215507_(), StandardCharsets.UTF_8))) {
+                        json = GSON.fromJson(reader, JsonObject.class);
+                    }
 
                     // Gson returns null for an empty file, which is skipped. A top-level array or
                     // primitive throws and is caught below.

@@ -4,6 +4,7 @@ import com.briletra.dbmbc.BossSpawnConfig;
 import com.pla.pladailyboss.client.screen.BossScreen;
 import com.pla.pladailyboss.data.BossEntry;
 
+import net.minecraft.ResourceLocationException;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -34,14 +35,14 @@ public abstract class BossScreenMixin {
 
         String canonicalId = BossSpawnConfig.resolveBossId(entry.name);
         try {
-            // A malformed ID throws IllegalArgumentException here and is skipped by the catch
+            // A malformed ID throws ResourceLocationException here and is skipped by the catch
             // below.
             ResourceLocation entityId = new ResourceLocation(canonicalId);
             if (!ForgeRegistries.ENTITY_TYPES.containsKey(entityId)) {
                 System.out.println("[DBMBC] Skipping render for unregistered boss: " + canonicalId);
                 ci.cancel();
             }
-        } catch (IllegalArgumentException e) {
+        } catch (ResourceLocationException e) {
             // Invalid resource location format
             System.out.println("[DBMBC] Skipping render for invalid boss ID: " + canonicalId);
             ci.cancel();

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's ResourceLocationException: thrown for a malformed resource location.
+package net.minecraft;
+
+public class ResourceLocationException extends RuntimeException {
+    public ResourceLocationException(String message) {
+        super(message);
+    }
+}
