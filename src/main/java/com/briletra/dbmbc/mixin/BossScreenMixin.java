@@ -56,8 +56,6 @@ public abstract class BossScreenMixin {
     @Redirect(method = "drawEntityCard(Lnet/minecraft/client/gui/GuiGraphics;IILcom/pla/pladailyboss/data/BossEntry;)V", at = @At(value = "FIELD", target = "Lcom/pla/pladailyboss/data/BossEntry;name:Ljava/lang/String;"))
     private String dbmb$useCanonicalBossName(BossEntry entry) {
         // Intercept getfield entry.name and return the canonical ID
-        String original = entry.name;
-        String resolved = BossSpawnConfig.resolveBossId(original);
-        return resolved;
+        return BossSpawnConfig.resolveBossId(entry.name);
     }
 }
